@@ -138,6 +138,12 @@ public class QuizActivity extends AppCompatActivity {
         hintHandler.postDelayed(hintRunnable, 5000);
     }
 
+    @Override
+    protected void onDestroy() {
+        hintHandler.removeCallbacks(hintRunnable);
+        super.onDestroy();
+    }
+
     private void submitAnswer() {
         hintHandler.removeCallbacks(hintRunnable);
         int selectedId = rgOptions.getCheckedRadioButtonId();

@@ -56,10 +56,10 @@ public class ResultActivity extends AppCompatActivity {
         btnHome.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // CLEAR_TOP removes the category and result screens above MainActivity;
-                // MainActivity then sees the stored username and reopens category selection, so
-                // Home returns to the category list without asking for a name again.
-                Intent intent = new Intent(ResultActivity.this, MainActivity.class);
+                // CLEAR_TOP removes the technical chooser and result screens above the category
+                // screen and reopens it, so Home returns to the category list without asking for a
+                // name again.
+                Intent intent = new Intent(ResultActivity.this, CategorySelectionActivity.class);
                 intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(intent);
                 finish();

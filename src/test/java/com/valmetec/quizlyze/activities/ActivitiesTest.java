@@ -96,6 +96,9 @@ public class ActivitiesTest {
     public void quizRecordsEachAnswerAndEndsOnTheResult() {
         QuizManager manager = QuizManager.getInstance();
         manager.resetQuiz("Biology");
+        Robolectric.buildActivity(QuizActivity.class).setup().destroy();
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+        assertEquals(0, ShadowToast.shownToastCount());
         Activity quiz = Robolectric.buildActivity(QuizActivity.class).setup().get();
         RadioGroup options = quiz.findViewById(R.id.rgOptions);
         assertEquals("50%", text(quiz, R.id.tvConfidenceValue));
@@ -141,8 +144,6 @@ public class ActivitiesTest {
         assertEquals(30, ((ProgressBar) result.findViewById(R.id.pbConfidence)).getProgress());
 
         result.findViewById(R.id.btnHome).performClick();
-        Activity login = next(result, MainActivity.class);
-        assertTrue(login.isFinishing());
-        next(login, CategorySelectionActivity.class);
+        assertEquals("Welcome, Ada!", text(next(result, CategorySelectionActivity.class), R.id.tvWelcome));
     }
 }
