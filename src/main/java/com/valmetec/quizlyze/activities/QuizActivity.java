@@ -147,8 +147,8 @@ public class QuizActivity extends AppCompatActivity {
     private void submitAnswer() {
         hintHandler.removeCallbacks(hintRunnable);
         int selectedId = rgOptions.getCheckedRadioButtonId();
-        // -1 is RadioGroup's value for nothing checked.
-        if (selectedId == -1) {
+        // NO_ID is RadioGroup's value for nothing checked.
+        if (selectedId == View.NO_ID) {
             Toast.makeText(this, "Please select an answer", Toast.LENGTH_SHORT).show();
             return;
         }
